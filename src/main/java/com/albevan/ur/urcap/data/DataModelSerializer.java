@@ -1,0 +1,405 @@
+package com.albevan.ur.urcap.data;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.ur.urcap.api.domain.data.DataModel;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Serializes and deserializes fields in {@link DataModel}
+ *
+ * Usage:
+ * {@code
+ *
+ *      public class Person {
+ *          public String middleName;
+ *
+ *          public Person(String middleName) {
+ *              this.middleName = middleName;
+ *          }
+ *     }
+ *
+ *      public class Profile {
+ *          public String firstName;
+ *          @JsonProperty("fmName")
+ *          public String familyName;
+ *          @DataModelKeyName("extraName")
+ *          public Person extraName;
+ *
+ *          public Profile(String firstName, String familyName, Person extraName) {
+ *              this.firstName = firstName;
+ *              this.familyName = familyName;
+ *              this.extraName = extraName;
+ *          }
+ *      }
+ *
+ *      Profile profile = new Profile("John", "Snow", new Person("Middle"));
+ *      DataModelSerializer dataModelSerializer = new DataModelSerializer();
+ *      DataModel serializedDataModel = dataModelSerializer.serialize(dataModel, profile);
+ *
+ *      Profile deserializedProfile = dataModelSerializer.deserialize(serializedDataModel, Profile.class);
+ *
+ *      deserializedProfile.firstName equals : "John"
+ *      deserializedProfile.familyName equals : "Snow"
+ *      deserializedProfile.extraName.middleName equals : "Middle"
+ *
+ * }
+ *
+ */
+public class DataModelSerializer {
+
+    /**
+     * Joins nested keys. For example, field extraName inside field profile is stored as
+     * profile.extraName.
+     */
+    public static final String DATA_STRUCTURE_SEPARATOR = ".";
+    /**
+     * Each serialized map stores its list of entry keys under parent.KEYS, for example
+     * options.KEYS.
+     */
+    public static final String MAP_KEYS_ID = "KEYS";
+
+    /**
+     * Values returned on deserialization when a key is absent from the data model.
+     */
+    private final static boolean DEFAULT_BOOLEAN = false;
+    private final static int DEFAULT_INT = 0;
+    private final static long DEFAULT_LONG = 0L;
+    private final static float DEFAULT_FLOAT = 0.0f;
+    private final static double DEFAULT_DOUBLE = 0.0d;
+    private final static String DEFAULT_STRING = "";
+
+    /**
+     * Copies non-static, non-transient fields of the object to the data model
+     *
+     * @param dataModel data model to modify
+     * @param object    object with fields to serialize
+     * @return updated data model
+     * @throws DataModelSerializationException
+     */
+    public DataModel serialize(DataModel dataModel, Object object) throws DataModelSerializationException {
+        // An empty parent key stores top-level fields under their bare names.
+        return serialize(dataModel, object, DEFAULT_STRING);
+    }
+
+    /**
+     * Deserializes object fields from the data model
+     *
+     * @param dataModel   data model with fields to deserialize
+     * @param objectClass class of the object to deserialize into
+     * @param <TModel>    type of the object to deserialize into
+     * @return instance of the deserialized object
+     * @throws DataModelSerializationException
+     */
+    public <TModel> TModel deserialize(DataModel dataModel, Class<TModel> objectClass) throws DataModelSerializationException {
+        return deserialize(dataModel, objectClass, DEFAULT_STRING);
+    }
+
+    /**
+     * Removes all fields which belong to the object from {@code DataModel}
+     *
+     * @param dataModel        data model from which to remove the fields
+     * @param referencedObject class of the object which was serialized
+     * @return updated data model
+     */
+    public DataModel removeObjectReferences(DataModel dataModel, Class referencedObject) throws DataModelSerializationException {
+        return removeObjectReferences(dataModel, referencedObject, DEFAULT_STRING);
+    }
+
+    /**
+     * Copies non-static, non-transient fields of the object to the data model
+     *
+     * @param dataModel      data model to modify
+     * @param instance       object with fields to serialize
+     * @param parentFieldKey parent object name
+     * @return updated data model
+     * @throws DataModelSerializationException
+     */
+    private DataModel serialize(DataModel dataModel, Object instance, String parentFieldKey) throws DataModelSerializationException {
+        // A map's entries, not its fields, hold the data, so maps take a separate path.
+        if( instance instanceof Map) {
+            serializeMap(dataModel, (Map) instance, parentFieldKey);
+        }
+        else {
+            Class objectClass = instance.getClass();
+
+            // Includes inherited fields, with subclass fields listed before superclass fields.
+            List<Field> fields = getAssignableFieldsWithParentsFields(objectClass);
+
+            for (Field field : fields) {
+                if (isFieldValidForSerialization(field)) {
+                    assignFieldToDataModel(field, instance, dataModel, parentFieldKey);
+                }
+            }
+        }
+
+        return dataModel;
+    }
+
+    private <TModel> TModel deserialize(DataModel dataModel, Class<TModel> objectClass, String parentFieldKey) throws DataModelSerializationException {
+
+        try {
+            // Needs an accessible no-argument constructor. If creation fails, the error is wrapped
+            // in DataModelSerializationException.
+            TModel instance = objectClass.newInstance();
+            List<Field> fields = getAssignableFieldsWithParentsFields(objectClass);
+
+            for (Field field : fields) {
+                // Every collected field is assigned. A missing key therefore sets the field to its
+                // default and overwrites any value set by the constructor.
+                assignValueToFieldFromDataModel(field, instance, dataModel, parentFieldKey);
+            }
+
+            return instance;
+        } catch (InstantiationException e) {
+            throw new DataModelSerializationException("Cannot create new instance.", e);
+        } catch (IllegalAccessException e) {
+            throw new DataModelSerializationException("Cannot create new instance.", e);
+        }
+    }
+
+    private DataModel removeObjectReferences(DataModel dataModel, Class referencedObject, String parentFieldKey) throws DataModelSerializationException {
+
+        // Stored map keys are read before removal so every entry key can be found.
+        if( referencedObject.equals(Map.class)) {
+            removeMapReferences(dataModel, parentFieldKey);
+        }
+
+        List<Field> fields = getAssignableFieldsWithParentsFields(referencedObject);
+
+        for (Field field : fields) {
+            // Primitive and String fields map to one key. Any other type, including boxed types
+            // such as Integer, is removed recursively as a nested object.
+            if( isFieldPrimitive(field)) {
+                dataModel.remove(getFieldDataModelKeyName(field, parentFieldKey));
+            }
+            else {
+                removeObjectReferences(dataModel, field.getType(), getFieldDataModelKeyName(field, parentFieldKey));
+            }
+        }
+
+       return dataModel;
+    }
+
+    private void assignFieldToDataModel(Field field, Object instance, DataModel dataModel, String parentFieldKey) throws DataModelSerializationException {
+
+        try {
+            field.setAccessible(true);
+            Object valueObject = field.get(instance);
+
+            // Null values are skipped, so no key is written and deserialization later falls back
+            // to the default.
+            if( valueObject == null ) {
+                return;
+            }
+
+            String fieldName = getFieldDataModelKeyName(field, parentFieldKey);
+
+            // fieldName already contains the parent key
+            assignObjectToDataModel(fieldName, valueObject, dataModel, DEFAULT_STRING);
+
+        } catch (IllegalAccessException e) {
+            throw new DataModelSerializationException("Cannot serialize field.", e);
+        }
+    }
+
+    /**
+     * Strings and boxed numbers or booleans become single keys. Anything else is serialized as a
+     * nested object under the key.
+     */
+    private void assignObjectToDataModel(String key, Object valueObject, DataModel dataModel, String parentFieldKey) throws DataModelSerializationException {
+
+        if(valueObject instanceof String) {
+            dataModel.set(key, (String) valueObject);
+        }
+        else if( valueObject instanceof Double ) {
+            dataModel.set(key, ((Double) valueObject).doubleValue());
+        }
+        else if(valueObject instanceof Integer) {
+            dataModel.set(key, ((Integer) valueObject).intValue());
+        }
+        else if( valueObject instanceof Float) {
+            dataModel.set(key, ((Float) valueObject).floatValue());
+        }
+        else if( valueObject instanceof Long) {
+            dataModel.set(key, ((Long) valueObject).longValue());
+        }
+        else if( valueObject instanceof Boolean) {
+            dataModel.set(key, ((Boolean) valueObject).booleanValue());
+        }
+        else  {
+            // Callers pass an empty parent key, so nested fields are prefixed by key alone.
+            serialize(dataModel, valueObject, getFieldDataModelKeyName(key, parentFieldKey));
+        }
+    }
+
+    private <TModel> void assignValueToFieldFromDataModel(Field field, TModel instance, DataModel dataModel, String parentFieldKey) throws IllegalAccessException, DataModelSerializationException {
+
+        // Allows private fields to be written; access is switched off again after the assignment.
+        field.setAccessible(true);
+        Class fieldType = field.getType();
+        String fieldKey = getFieldDataModelKeyName(field, parentFieldKey);
+
+        // isAssignableFrom also matches fields typed Object or CharSequence, which then receive a
+        // String.
+        if (fieldType.isAssignableFrom(String.class)){
+            field.set(instance, dataModel.get(fieldKey, DEFAULT_STRING));
+        }
+        else if( field.getType().equals(double.class) || field.getType().equals(Double.class)) {
+            field.set(instance, dataModel.get(fieldKey, DEFAULT_DOUBLE));
+        }
+        else if(field.getType().equals(int.class) || field.getType().equals(Integer.class)) {
+            field.set(instance, dataModel.get(fieldKey, DEFAULT_INT));
+        }
+        else if(field.getType().equals(float.class) || field.getType().equals(Float.class)) {
+            field.set(instance, dataModel.get(fieldKey, DEFAULT_FLOAT));
+        }
+        else if(field.getType().equals(long.class) || field.getType().equals(Long.class)) {
+            field.set(instance, dataModel.get(fieldKey, DEFAULT_LONG));
+        }
+        else if(field.getType().equals(boolean.class) || field.getType().equals(Boolean.class)) {
+            field.set(instance, dataModel.get(fieldKey, DEFAULT_BOOLEAN));
+        }
+        else if( fieldType.equals(Map.class) ) {
+            // A Map field must be declared with type arguments. Argument 1, the value type,
+            // decides how each entry is rebuilt.
+            ParameterizedType genericType = (ParameterizedType) field.getGenericType();
+            Type[] actualTypeArguments = genericType.getActualTypeArguments();
+            Map mapValue = deserializeMap(dataModel, (Class) actualTypeArguments[1], fieldKey);
+            field.set(instance, mapValue);
+        }
+        else {
+            // Any other type is rebuilt recursively under the field's key, so a nested object is
+            // always created, even if none was serialized.
+            field.set(instance, deserialize(dataModel, field.getType(), fieldKey));
+        }
+        field.setAccessible(false);
+    }
+
+    private List<Field> getAssignableFieldsWithParentsFields(Class objectClass) {
+        List<Field> allFields = new ArrayList<Field>();
+        return getAssignableFields(allFields, objectClass);
+    }
+
+    private List<Field> getAssignableFields(List<Field> allFields, Class objectClass) {
+        // getDeclaredFields has no guaranteed order. The walk continues up through every
+        // superclass to Object.
+        for (Field field : objectClass.getDeclaredFields()) {
+            if (isFieldValidForSerialization(field)) {
+                allFields.add(field);
+            }
+        }
+
+        Class superClass = objectClass.getSuperclass();
+        if (superClass != null) {
+            return getAssignableFields(allFields, superClass);
+        }
+        return allFields;
+    }
+
+    private boolean isFieldValidForSerialization(Field field) {
+        // Static and transient fields are never read or written.
+        return !(Modifier.isStatic(field.getModifiers()) || Modifier.isTransient(field.getModifiers()));
+    }
+
+    private String getFieldDataModelKeyName(Field field, String parentKey) {
+        String fieldName = getFieldDataModelKeyName(field);
+        return getFieldDataModelKeyName(fieldName, parentKey);
+    }
+
+    private String getFieldDataModelKeyName(String fieldName, String parentKey) {
+        // For example, parent profile and field extraName give profile.extraName, and an empty
+        // parent gives extraName.
+        return parentKey.isEmpty() ? fieldName : parentKey + DATA_STRUCTURE_SEPARATOR + fieldName;
+    }
+
+    private String getFieldDataModelKeyName(Field field) {
+        // DataModelKeyName takes precedence over JsonProperty. With neither annotation, the Java
+        // field name is used.
+        if (field.isAnnotationPresent(DataModelKeyName.class)) {
+            DataModelKeyName annotation = field.getAnnotation(DataModelKeyName.class);
+            return annotation.value();
+
+        } else if (field.isAnnotationPresent(JsonProperty.class)) {
+            JsonProperty annotation = field.getAnnotation(JsonProperty.class);
+            return annotation.value();
+
+        } else {
+            return field.getName();
+        }
+    }
+
+    private <TKey,TValue> Map<TKey, TValue> deserializeMap(DataModel dataModel, Class<TValue> valueClass, String parentFieldKey) throws DataModelSerializationException {
+
+        Map<TKey, TValue> mapValue = new HashMap<TKey, TValue>();
+
+        // Entries are found only through the stored key list, so a map without one comes back
+        // empty.
+        String[] jsonKeys = getMapKeys(dataModel, parentFieldKey);
+
+        for(String key : jsonKeys) {
+            TValue value = deserialize(dataModel, valueClass, getFieldDataModelKeyName(key, parentFieldKey));
+            // Keys always come back as String, whatever TKey is declared as.
+            mapValue.put((TKey)key, value);
+        }
+        return mapValue;
+    }
+
+    private void serializeMap(DataModel dataModel, Map mapObject, String parentFieldKey) throws DataModelSerializationException {
+        Set<Map.Entry> keys = mapObject.entrySet();
+        String[] mapKeys = new String[keys.size()];
+        int index = 0;
+
+        for (Iterator iterator = keys.iterator(); iterator.hasNext();) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            // Keys are stored through toString, so a non-String key is restored as its text form.
+            String key = entry.getKey().toString();
+            mapKeys[index] = key;
+            index++;
+
+            Object valueObject = entry.getValue();
+
+            // Each value is written under parent.key, for example options.speed.
+            assignObjectToDataModel(getFieldDataModelKeyName(key, parentFieldKey), valueObject, dataModel, DEFAULT_STRING);
+        }
+        // The key list is written after the entries. For an empty map it is an empty array.
+        dataModel.set(getMapKeysKeyName(parentFieldKey), mapKeys);
+    }
+
+    private void removeMapReferences(DataModel dataModel, String parentFieldKey) {
+        String[] jsonKeys = getMapKeys(dataModel, parentFieldKey);
+        for(String key : jsonKeys) {
+            String fieldName = getFieldDataModelKeyName(key, parentFieldKey);
+            dataModel.remove(fieldName);
+        }
+        dataModel.remove(getMapKeysKeyName(parentFieldKey));
+    }
+
+    private String[] getMapKeys(DataModel dataModel, String parentFieldKey) {
+        // An absent key list yields an empty array, so callers can loop over the result without a
+        // null check.
+        String[] jsonKeys = dataModel.get(getMapKeysKeyName(parentFieldKey), new String[0]);
+        return jsonKeys != null ? jsonKeys : new String[0];
+    }
+
+    private String getMapKeysKeyName(String parentFieldKey) {
+        return getFieldDataModelKeyName(MAP_KEYS_ID, parentFieldKey);
+    }
+
+    /**
+     * Is the field's type primitive. Includes: boolean, byte, short, char, int, long, float, double, void, String
+     */
+    private boolean isFieldPrimitive(Field field) {
+        // Boxed types such as Integer do not count as primitive here.
+        return field.getType().isPrimitive() || field.getType().equals(String.class);
+    }
+}
