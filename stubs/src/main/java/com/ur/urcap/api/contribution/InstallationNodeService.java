@@ -1,0 +1,10 @@
+// Stand-in for the URCap API type that Polyscope supplies at run time: only what this library uses.
+package com.ur.urcap.api.contribution;
+
+import com.ur.urcap.api.domain.URCapAPI;
+import com.ur.urcap.api.domain.data.DataModel;
+
+public interface InstallationNodeService {
+
+    InstallationNodeContribution createInstallationNode(URCapAPI api, DataModel dataModel);
+}

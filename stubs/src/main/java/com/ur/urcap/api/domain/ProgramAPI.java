@@ -1,0 +1,12 @@
+// Stand-in for the URCap API type that Polyscope supplies at run time: only what this library uses.
+package com.ur.urcap.api.domain;
+
+import com.ur.urcap.api.domain.program.ProgramModel;
+import com.ur.urcap.api.domain.undoredo.UndoRedoManager;
+
+public interface ProgramAPI {
+
+    ProgramModel getProgramModel();
+
+    UndoRedoManager getUndoRedoManager();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the URCap API type that Polyscope supplies at run time: only what this library uses.
+package com.ur.urcap.api.domain;
+
+import com.ur.urcap.api.domain.robot.RobotModel;
+import com.ur.urcap.api.domain.system.SystemSettings;
+
+public interface SystemAPI {
+
+    SoftwareVersion getSoftwareVersion();
+
+    SystemSettings getSystemSettings();
+
+    RobotModel getRobotModel();
+}

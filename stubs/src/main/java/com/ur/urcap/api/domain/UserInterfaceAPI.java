@@ -1,0 +1,9 @@
+// Stand-in for the URCap API type that Polyscope supplies at run time: only what this library uses.
+package com.ur.urcap.api.domain;
+
+import com.ur.urcap.api.domain.userinteraction.UserInteraction;
+
+public interface UserInterfaceAPI {
+
+    UserInteraction getUserInteraction();
+}

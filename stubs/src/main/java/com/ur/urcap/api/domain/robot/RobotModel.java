@@ -1,0 +1,5 @@
+// Stand-in for the URCap API type that Polyscope supplies at run time: only what this library uses.
+package com.ur.urcap.api.domain.robot;
+
+public interface RobotModel {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the URCap API type that Polyscope supplies at run time: only what this library uses.
+package com.ur.urcap.api.domain.undoredo;
+
+public interface UndoRedoManager {
+
+    void recordChanges(UndoableChanges changes);
+}
