@@ -170,17 +170,21 @@ public class DataModelSerializer {
     private DataModel removeObjectReferences(DataModel dataModel, Class referencedObject, String parentFieldKey) throws DataModelSerializationException {
 
         // Stored map keys are read before removal so every entry key can be found.
+        // Without a field, the value type is unknown, so the entries are removed as single keys.
         if( referencedObject.equals(Map.class)) {
-            removeMapReferences(dataModel, parentFieldKey);
+            removeMapReferences(dataModel, Object.class, parentFieldKey);
         }
 
         List<Field> fields = getAssignableFieldsWithParentsFields(referencedObject);
 
         for (Field field : fields) {
-            // Primitive and String fields map to one key. Any other type, including boxed types
-            // such as Integer, is removed recursively as a nested object.
+            // Primitive, boxed and String fields map to one key. A map's entries are removed by its
+            // value type, and any other type is removed recursively as a nested object.
             if( isFieldPrimitive(field)) {
                 dataModel.remove(getFieldDataModelKeyName(field, parentFieldKey));
+            }
+            else if( field.getType().equals(Map.class)) {
+                removeMapReferences(dataModel, getMapValueClass(field), getFieldDataModelKeyName(field, parentFieldKey));
             }
             else {
                 removeObjectReferences(dataModel, field.getType(), getFieldDataModelKeyName(field, parentFieldKey));
@@ -249,40 +253,56 @@ public class DataModelSerializer {
         Class fieldType = field.getType();
         String fieldKey = getFieldDataModelKeyName(field, parentFieldKey);
 
+        if( fieldType.equals(Map.class) ) {
+            Map mapValue = deserializeMap(dataModel, getMapValueClass(field), fieldKey);
+            field.set(instance, mapValue);
+        }
+        else {
+            field.set(instance, getValueFromDataModel(dataModel, fieldType, fieldKey));
+        }
+        field.setAccessible(false);
+    }
+
+    /**
+     * Reads a field or map value of the given type. Strings, primitives and boxed types come from
+     * one key.
+     */
+    private Object getValueFromDataModel(DataModel dataModel, Class valueType, String fieldKey) throws DataModelSerializationException {
         // isAssignableFrom also matches fields typed Object or CharSequence, which then receive a
         // String.
-        if (fieldType.isAssignableFrom(String.class)){
-            field.set(instance, dataModel.get(fieldKey, DEFAULT_STRING));
+        if (valueType.isAssignableFrom(String.class)){
+            return dataModel.get(fieldKey, DEFAULT_STRING);
         }
-        else if( field.getType().equals(double.class) || field.getType().equals(Double.class)) {
-            field.set(instance, dataModel.get(fieldKey, DEFAULT_DOUBLE));
+        else if( valueType.equals(double.class) || valueType.equals(Double.class)) {
+            return dataModel.get(fieldKey, DEFAULT_DOUBLE);
         }
-        else if(field.getType().equals(int.class) || field.getType().equals(Integer.class)) {
-            field.set(instance, dataModel.get(fieldKey, DEFAULT_INT));
+        else if(valueType.equals(int.class) || valueType.equals(Integer.class)) {
+            return dataModel.get(fieldKey, DEFAULT_INT);
         }
-        else if(field.getType().equals(float.class) || field.getType().equals(Float.class)) {
-            field.set(instance, dataModel.get(fieldKey, DEFAULT_FLOAT));
+        else if(valueType.equals(float.class) || valueType.equals(Float.class)) {
+            return dataModel.get(fieldKey, DEFAULT_FLOAT);
         }
-        else if(field.getType().equals(long.class) || field.getType().equals(Long.class)) {
-            field.set(instance, dataModel.get(fieldKey, DEFAULT_LONG));
+        else if(valueType.equals(long.class) || valueType.equals(Long.class)) {
+            return dataModel.get(fieldKey, DEFAULT_LONG);
         }
-        else if(field.getType().equals(boolean.class) || field.getType().equals(Boolean.class)) {
-            field.set(instance, dataModel.get(fieldKey, DEFAULT_BOOLEAN));
-        }
-        else if( fieldType.equals(Map.class) ) {
-            // A Map field must be declared with type arguments. Argument 1, the value type,
-            // decides how each entry is rebuilt.
-            ParameterizedType genericType = (ParameterizedType) field.getGenericType();
-            Type[] actualTypeArguments = genericType.getActualTypeArguments();
-            Map mapValue = deserializeMap(dataModel, (Class) actualTypeArguments[1], fieldKey);
-            field.set(instance, mapValue);
+        else if(valueType.equals(boolean.class) || valueType.equals(Boolean.class)) {
+            return dataModel.get(fieldKey, DEFAULT_BOOLEAN);
         }
         else {
             // Any other type is rebuilt recursively under the field's key, so a nested object is
             // always created, even if none was serialized.
-            field.set(instance, deserialize(dataModel, field.getType(), fieldKey));
+            return deserialize(dataModel, valueType, fieldKey);
         }
-        field.setAccessible(false);
+    }
+
+    /**
+     * A Map field must be declared with type arguments. Argument 1, the value type, decides how
+     * each entry is rebuilt or removed.
+     */
+    private Class getMapValueClass(Field field) {
+        ParameterizedType genericType = (ParameterizedType) field.getGenericType();
+        Type[] actualTypeArguments = genericType.getActualTypeArguments();
+        return (Class) actualTypeArguments[1];
     }
 
     private List<Field> getAssignableFieldsWithParentsFields(Class objectClass) {
@@ -347,7 +367,7 @@ public class DataModelSerializer {
         String[] jsonKeys = getMapKeys(dataModel, parentFieldKey);
 
         for(String key : jsonKeys) {
-            TValue value = deserialize(dataModel, valueClass, getFieldDataModelKeyName(key, parentFieldKey));
+            TValue value = (TValue) getValueFromDataModel(dataModel, valueClass, getFieldDataModelKeyName(key, parentFieldKey));
             // Keys always come back as String, whatever TKey is declared as.
             mapValue.put((TKey)key, value);
         }
@@ -375,11 +395,15 @@ public class DataModelSerializer {
         dataModel.set(getMapKeysKeyName(parentFieldKey), mapKeys);
     }
 
-    private void removeMapReferences(DataModel dataModel, String parentFieldKey) {
+    private void removeMapReferences(DataModel dataModel, Class valueClass, String parentFieldKey) throws DataModelSerializationException {
         String[] jsonKeys = getMapKeys(dataModel, parentFieldKey);
         for(String key : jsonKeys) {
             String fieldName = getFieldDataModelKeyName(key, parentFieldKey);
             dataModel.remove(fieldName);
+            // An object's fields are stored below its entry key.
+            if( !isPrimitive(valueClass)) {
+                removeObjectReferences(dataModel, valueClass, fieldName);
+            }
         }
         dataModel.remove(getMapKeysKeyName(parentFieldKey));
     }
@@ -397,9 +421,14 @@ public class DataModelSerializer {
 
     /**
      * Is the field's type primitive. Includes: boolean, byte, short, char, int, long, float, double, void, String
+     * and the boxed Integer, Double, Long, Float and Boolean, which serialize also writes as one key
      */
     private boolean isFieldPrimitive(Field field) {
-        // Boxed types such as Integer do not count as primitive here.
-        return field.getType().isPrimitive() || field.getType().equals(String.class);
+        return isPrimitive(field.getType());
+    }
+
+    private boolean isPrimitive(Class type) {
+        return type.isPrimitive() || type.equals(String.class) || type.equals(Integer.class) || type.equals(Double.class)
+                || type.equals(Long.class) || type.equals(Float.class) || type.equals(Boolean.class);
     }
 }
