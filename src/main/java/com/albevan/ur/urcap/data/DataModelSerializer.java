@@ -179,14 +179,15 @@ public class DataModelSerializer {
 
         for (Field field : fields) {
             // Primitive, boxed and String fields map to one key. A map's entries are removed by its
-            // value type, and any other type is removed recursively as a nested object.
+            // value type, and any other type is removed recursively as a nested object, as deep as
+            // keys are stored below it.
             if( isFieldPrimitive(field)) {
                 dataModel.remove(getFieldDataModelKeyName(field, parentFieldKey));
             }
             else if( field.getType().equals(Map.class)) {
                 removeMapReferences(dataModel, getMapValueClass(field), getFieldDataModelKeyName(field, parentFieldKey));
             }
-            else {
+            else if( hasKeysBelow(dataModel, getFieldDataModelKeyName(field, parentFieldKey))) {
                 removeObjectReferences(dataModel, field.getType(), getFieldDataModelKeyName(field, parentFieldKey));
             }
         }
@@ -217,8 +218,8 @@ public class DataModelSerializer {
     }
 
     /**
-     * Strings and boxed numbers or booleans become single keys. Anything else is serialized as a
-     * nested object under the key.
+     * Strings and boxed numbers, characters or booleans become single keys; a short, byte or char is
+     * stored as an int. Anything else is serialized as a nested object under the key.
      */
     private void assignObjectToDataModel(String key, Object valueObject, DataModel dataModel, String parentFieldKey) throws DataModelSerializationException {
 
@@ -240,6 +241,12 @@ public class DataModelSerializer {
         else if( valueObject instanceof Boolean) {
             dataModel.set(key, ((Boolean) valueObject).booleanValue());
         }
+        else if( valueObject instanceof Short || valueObject instanceof Byte) {
+            dataModel.set(key, ((Number) valueObject).intValue());
+        }
+        else if( valueObject instanceof Character) {
+            dataModel.set(key, (int) ((Character) valueObject).charValue());
+        }
         else  {
             // Callers pass an empty parent key, so nested fields are prefixed by key alone.
             serialize(dataModel, valueObject, getFieldDataModelKeyName(key, parentFieldKey));
@@ -257,7 +264,9 @@ public class DataModelSerializer {
             Map mapValue = deserializeMap(dataModel, getMapValueClass(field), fieldKey);
             field.set(instance, mapValue);
         }
-        else {
+        else if( !fieldType.equals(instance.getClass()) || hasKeysBelow(dataModel, fieldKey)) {
+            // A field of the object's own class stays null when nothing is stored below it, as
+            // building it would never end.
             field.set(instance, getValueFromDataModel(dataModel, fieldType, fieldKey));
         }
         field.setAccessible(false);
@@ -288,9 +297,18 @@ public class DataModelSerializer {
         else if(valueType.equals(boolean.class) || valueType.equals(Boolean.class)) {
             return dataModel.get(fieldKey, DEFAULT_BOOLEAN);
         }
+        else if(valueType.equals(short.class) || valueType.equals(Short.class)) {
+            return (short) dataModel.get(fieldKey, DEFAULT_INT);
+        }
+        else if(valueType.equals(byte.class) || valueType.equals(Byte.class)) {
+            return (byte) dataModel.get(fieldKey, DEFAULT_INT);
+        }
+        else if(valueType.equals(char.class) || valueType.equals(Character.class)) {
+            return (char) dataModel.get(fieldKey, DEFAULT_INT);
+        }
         else {
             // Any other type is rebuilt recursively under the field's key, so a nested object is
-            // always created, even if none was serialized.
+            // always created, even if none was serialized (but for a field of its object's own class).
             return deserialize(dataModel, valueType, fieldKey);
         }
     }
@@ -419,9 +437,19 @@ public class DataModelSerializer {
         return getFieldDataModelKeyName(MAP_KEYS_ID, parentFieldKey);
     }
 
+    private boolean hasKeysBelow(DataModel dataModel, String parentFieldKey) {
+        for (String key : dataModel.getKeys()) {
+            if (key.startsWith(parentFieldKey + DATA_STRUCTURE_SEPARATOR)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Is the field's type primitive. Includes: boolean, byte, short, char, int, long, float, double, void, String
-     * and the boxed Integer, Double, Long, Float and Boolean, which serialize also writes as one key
+     * and the boxed Integer, Double, Long, Float, Boolean, Short, Byte and Character, which serialize also writes
+     * as one key
      */
     private boolean isFieldPrimitive(Field field) {
         return isPrimitive(field.getType());
@@ -429,6 +457,7 @@ public class DataModelSerializer {
 
     private boolean isPrimitive(Class type) {
         return type.isPrimitive() || type.equals(String.class) || type.equals(Integer.class) || type.equals(Double.class)
-                || type.equals(Long.class) || type.equals(Float.class) || type.equals(Boolean.class);
+                || type.equals(Long.class) || type.equals(Float.class) || type.equals(Boolean.class)
+                || type.equals(Short.class) || type.equals(Byte.class) || type.equals(Character.class);
     }
 }

@@ -13,6 +13,7 @@ import java.util.Map;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -41,6 +42,17 @@ public class DataModelSerializerTest {
         public Integer boxed;
         public boolean active;
         public String unset;
+    }
+
+    public static class Small {
+        public char letter;
+        public Short count;
+        public byte flags;
+    }
+
+    public static class Link {
+        public String name;
+        public Link next;
     }
 
     public static class NoDefaultConstructor {
@@ -114,6 +126,37 @@ public class DataModelSerializerTest {
 
         _serializer.removeObjectReferences(model, Profile.class);
 
+        assertEquals("", model.toString());
+    }
+
+    @Test
+    public void charShortAndByteFieldsAreStoredUnderOneKeyEach() throws Exception {
+        Small small = new Small();
+        small.letter = 'x';
+        small.count = 3;
+        small.flags = 5;
+        DataModel model = _serializer.serialize(new MemoryDataModel(), small);
+
+        Small read = _serializer.deserialize(model, Small.class);
+        assertEquals('x', read.letter);
+        assertEquals(Short.valueOf((short) 3), read.count);
+        assertEquals(5, read.flags);
+        _serializer.removeObjectReferences(model, Small.class);
+        assertEquals("", model.toString());
+    }
+
+    @Test
+    public void fieldOfItsOwnClassIsReadAndRemovedAsDeepAsStored() throws Exception {
+        Link link = new Link();
+        link.name = "a";
+        link.next = new Link();
+        link.next.name = "b";
+        DataModel model = _serializer.serialize(new MemoryDataModel(), link);
+
+        Link read = _serializer.deserialize(model, Link.class);
+        assertEquals("b", read.next.name);
+        assertNull(read.next.next);
+        _serializer.removeObjectReferences(model, Link.class);
         assertEquals("", model.toString());
     }
 

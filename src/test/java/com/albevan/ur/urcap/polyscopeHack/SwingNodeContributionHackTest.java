@@ -31,7 +31,7 @@ public class SwingNodeContributionHackTest {
     }
 
     @Test
-    public void typedValueReachesThePressedComponentUnlessEditedMeanwhile() throws Exception {
+    public void typedValueReachesThePressedComponentUnlessEditedMeanwhileAndNoPressLeavesAThread() throws Exception {
         InputTextFieldStandIn generated = new InputTextFieldStandIn();
         PolyscopeKeyboardHack.setInstanceInputTextField(generated);
 
@@ -40,6 +40,7 @@ public class SwingNodeContributionHackTest {
         pressAndAwaitKeyboard(textField);
         generated.typeOnKeyboard("new");
         assertEquals("new", textField.getText());
+        int threads = Thread.activeCount();
 
         PolyscopeHackTextArea textArea = new PolyscopeHackTextArea();
         textArea.setText("area");
@@ -47,6 +48,7 @@ public class SwingNodeContributionHackTest {
         textArea.setText("edited");
         generated.typeOnKeyboard("typed");
         assertEquals("edited", textArea.getText());
+        assertEquals(threads, Thread.activeCount());
     }
 
     private static void assertOpenView(SwingNodeContributionHack hack, JComponent root) {

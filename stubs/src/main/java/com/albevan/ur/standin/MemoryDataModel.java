@@ -5,7 +5,9 @@ import com.ur.urcap.api.domain.data.DataModel;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 /**
  * A get returns the given default when the key is absent or holds a value of another type.
@@ -87,6 +89,11 @@ public class MemoryDataModel implements DataModel {
     @Override
     public void remove(String key) {
         _values.remove(key);
+    }
+
+    @Override
+    public Set<String> getKeys() {
+        return new TreeSet<String>(_values.keySet());
     }
 
     private <T> T get(String key, T defaultValue, Class<T> type) {

@@ -9,6 +9,7 @@ import java.awt.event.MouseListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
@@ -95,7 +96,8 @@ public class PolyscopeKeyboardHack implements PropertyChangeListener {
 		
 		final PolyscopeKeyboardHack finalThis = this;
 		
-		Executors.newSingleThreadScheduledExecutor().schedule(new Runnable() {
+		ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+		executor.schedule(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -109,6 +111,8 @@ public class PolyscopeKeyboardHack implements PropertyChangeListener {
 				});
 			}
 		}, PROPERTY_EVENT_EXECUTION_DELAY, TimeUnit.MILLISECONDS);
+		// The scheduled run still happens; then the executor's thread ends.
+		executor.shutdown();
 	}
 	
 	/**

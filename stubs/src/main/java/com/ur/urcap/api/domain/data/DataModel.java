@@ -1,6 +1,8 @@
 // Stand-in for the URCap API type that Polyscope supplies at run time: only what this library uses.
 package com.ur.urcap.api.domain.data;
 
+import java.util.Set;
+
 public interface DataModel {
 
     void set(String key, String value);
@@ -32,4 +34,6 @@ public interface DataModel {
     String[] get(String key, String[] defaultValue);
 
     void remove(String key);
+
+    Set<String> getKeys();
 }
