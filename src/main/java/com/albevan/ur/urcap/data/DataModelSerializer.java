@@ -178,17 +178,18 @@ public class DataModelSerializer {
         List<Field> fields = getAssignableFieldsWithParentsFields(referencedObject);
 
         for (Field field : fields) {
+            String fieldKey = getFieldDataModelKeyName(field, parentFieldKey);
             // Primitive, boxed and String fields map to one key. A map's entries are removed by its
             // value type, and any other type is removed recursively as a nested object, as deep as
             // keys are stored below it.
             if( isFieldPrimitive(field)) {
-                dataModel.remove(getFieldDataModelKeyName(field, parentFieldKey));
+                dataModel.remove(fieldKey);
             }
             else if( field.getType().equals(Map.class)) {
-                removeMapReferences(dataModel, getMapValueClass(field), getFieldDataModelKeyName(field, parentFieldKey));
+                removeMapReferences(dataModel, getMapValueClass(field), fieldKey);
             }
-            else if( hasKeysBelow(dataModel, getFieldDataModelKeyName(field, parentFieldKey))) {
-                removeObjectReferences(dataModel, field.getType(), getFieldDataModelKeyName(field, parentFieldKey));
+            else if( hasKeysBelow(dataModel, fieldKey)) {
+                removeObjectReferences(dataModel, field.getType(), fieldKey);
             }
         }
 
