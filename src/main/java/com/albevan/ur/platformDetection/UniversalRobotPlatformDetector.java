@@ -39,10 +39,10 @@ public class UniversalRobotPlatformDetector {
         return "true".equals(isSimulatorProperty);
     }
 
-    private boolean isKernelVersion(String kernelVersion, String osVersion) {
+    private boolean isKernelVersion(String kernelVersionPattern, String osVersion) {
         // String.matches needs the whole version string to match the pattern, not just a part of
         // it.
-        return osVersion.matches(kernelVersion);
+        return osVersion.matches(kernelVersionPattern);
     }
 
     private String getOsVersion(Properties environmentProperties) {
@@ -55,31 +55,31 @@ public class UniversalRobotPlatformDetector {
     private EnumSet<UniversalRobotPlatform> getPlatform(Properties environmentProperties) {
         String osVersion = getOsVersion(environmentProperties);
 
-        EnumSet<UniversalRobotPlatform> enumSet = EnumSet.noneOf(UniversalRobotPlatform.class);
+        EnumSet<UniversalRobotPlatform> platforms = EnumSet.noneOf(UniversalRobotPlatform.class);
 
         // Patterns are tried in order and the first match wins. For example, 3.14.39-rt37URKernel
         // gives G3 and G3_CB3_1.
         if (isKernelVersion(G3_CB30_KERNEL_PATTERN, osVersion)) {
-            enumSet.add(UniversalRobotPlatform.G3);
-            enumSet.add(UniversalRobotPlatform.G3_CB3_0);
+            platforms.add(UniversalRobotPlatform.G3);
+            platforms.add(UniversalRobotPlatform.G3_CB3_0);
         }
         else if(isKernelVersion(G3_CB31_KERNEL_PATTERN, osVersion)) {
-            enumSet.add(UniversalRobotPlatform.G3);
-            enumSet.add(UniversalRobotPlatform.G3_CB3_1);
+            platforms.add(UniversalRobotPlatform.G3);
+            platforms.add(UniversalRobotPlatform.G3_CB3_1);
         }
         else if(isKernelVersion(G5_KERNEL_PATTERN, osVersion)) {
-            enumSet.add(UniversalRobotPlatform.G5);
+            platforms.add(UniversalRobotPlatform.G5);
         }
         else {
-            enumSet.add(UniversalRobotPlatform.UNKNOWN_PLATFORM);
+            platforms.add(UniversalRobotPlatform.UNKNOWN_PLATFORM);
         }
 
         // Checked separately from the kernel match, so a simulator also reports its kernel
         // platform.
         if(isSimulator(environmentProperties)) {
-            enumSet.add(UniversalRobotPlatform.SIMULATOR);
+            platforms.add(UniversalRobotPlatform.SIMULATOR);
         }
 
-        return enumSet;
+        return platforms;
     }
 }

@@ -90,13 +90,13 @@ class PolyscopeDashboardProtocol {
         bufferedReader.readLine();
     }
 
-    private void writeCommand(Socket socket, String commandBytes) throws IOException {
+    private void writeCommand(Socket socket, String command) throws IOException {
         OutputStream outputStream = socket.getOutputStream();
         // Auto flush makes println send the command at once; without it the following read could
         // block waiting for a reply.
         PrintWriter printWriter = new PrintWriter(outputStream, true /*auto flush*/);
 
-        printWriter.println(commandBytes);
+        printWriter.println(command);
     }
 
     private String readResponse(Socket socket) throws IOException {
