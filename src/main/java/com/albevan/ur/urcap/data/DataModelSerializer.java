@@ -108,11 +108,11 @@ public class DataModelSerializer {
      * Removes all fields which belong to the object from {@code DataModel}
      *
      * @param dataModel        data model from which to remove the fields
-     * @param referencedObject class of the object which was serialized
+     * @param referencedClass  class of the object which was serialized
      * @return updated data model
      */
-    public DataModel removeObjectReferences(DataModel dataModel, Class referencedObject) throws DataModelSerializationException {
-        return removeObjectReferences(dataModel, referencedObject, DEFAULT_STRING);
+    public DataModel removeObjectReferences(DataModel dataModel, Class referencedClass) throws DataModelSerializationException {
+        return removeObjectReferences(dataModel, referencedClass, DEFAULT_STRING);
     }
 
     /**
@@ -167,15 +167,15 @@ public class DataModelSerializer {
         }
     }
 
-    private DataModel removeObjectReferences(DataModel dataModel, Class referencedObject, String parentFieldKey) throws DataModelSerializationException {
+    private DataModel removeObjectReferences(DataModel dataModel, Class referencedClass, String parentFieldKey) throws DataModelSerializationException {
 
         // Stored map keys are read before removal so every entry key can be found.
         // Without a field, the value type is unknown, so the entries are removed as single keys.
-        if( referencedObject.equals(Map.class)) {
+        if( referencedClass.equals(Map.class)) {
             removeMapReferences(dataModel, Object.class, parentFieldKey);
         }
 
-        List<Field> fields = getAssignableFieldsWithParentsFields(referencedObject);
+        List<Field> fields = getAssignableFieldsWithParentsFields(referencedClass);
 
         for (Field field : fields) {
             String fieldKey = getFieldDataModelKeyName(field, parentFieldKey);
@@ -383,9 +383,9 @@ public class DataModelSerializer {
 
         // Entries are found only through the stored key list, so a map without one comes back
         // empty.
-        String[] jsonKeys = getMapKeys(dataModel, parentFieldKey);
+        String[] mapKeys = getMapKeys(dataModel, parentFieldKey);
 
-        for(String key : jsonKeys) {
+        for(String key : mapKeys) {
             TValue value = (TValue) getValueFromDataModel(dataModel, valueClass, getFieldDataModelKeyName(key, parentFieldKey));
             // Keys always come back as String, whatever TKey is declared as.
             mapValue.put((TKey)key, value);
@@ -394,11 +394,11 @@ public class DataModelSerializer {
     }
 
     private void serializeMap(DataModel dataModel, Map mapObject, String parentFieldKey) throws DataModelSerializationException {
-        Set<Map.Entry> keys = mapObject.entrySet();
-        String[] mapKeys = new String[keys.size()];
+        Set<Map.Entry> entries = mapObject.entrySet();
+        String[] mapKeys = new String[entries.size()];
         int index = 0;
 
-        for (Iterator iterator = keys.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = entries.iterator(); iterator.hasNext();) {
             Map.Entry entry = (Map.Entry) iterator.next();
             // Keys are stored through toString, so a non-String key is restored as its text form.
             String key = entry.getKey().toString();
@@ -415,8 +415,8 @@ public class DataModelSerializer {
     }
 
     private void removeMapReferences(DataModel dataModel, Class valueClass, String parentFieldKey) throws DataModelSerializationException {
-        String[] jsonKeys = getMapKeys(dataModel, parentFieldKey);
-        for(String key : jsonKeys) {
+        String[] mapKeys = getMapKeys(dataModel, parentFieldKey);
+        for(String key : mapKeys) {
             String fieldName = getFieldDataModelKeyName(key, parentFieldKey);
             dataModel.remove(fieldName);
             // An object's fields are stored below its entry key.
@@ -430,8 +430,8 @@ public class DataModelSerializer {
     private String[] getMapKeys(DataModel dataModel, String parentFieldKey) {
         // An absent key list yields an empty array, so callers can loop over the result without a
         // null check.
-        String[] jsonKeys = dataModel.get(getMapKeysKeyName(parentFieldKey), new String[0]);
-        return jsonKeys != null ? jsonKeys : new String[0];
+        String[] mapKeys = dataModel.get(getMapKeysKeyName(parentFieldKey), new String[0]);
+        return mapKeys != null ? mapKeys : new String[0];
     }
 
     private String getMapKeysKeyName(String parentFieldKey) {
