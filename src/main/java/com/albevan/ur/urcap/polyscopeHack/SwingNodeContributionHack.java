@@ -73,9 +73,9 @@ public class SwingNodeContributionHack {
         }
     }
 
-    private void applyInputTextFieldHack(InputTextField polyscopeHackTextField, JComponent swingRootComponent) throws Exception {
+    private void applyInputTextFieldHack(InputTextField inputTextField, JComponent swingRootComponent) throws Exception {
 
-        applyInputTextFieldHack(polyscopeHackTextField);
+        applyInputTextFieldHack(inputTextField);
 
         setComponentAsRootComponent(swingRootComponent);
     }
@@ -107,15 +107,15 @@ public class SwingNodeContributionHack {
         rootPanel.add(swingContentHolder, gridBagConstraints);
     }
 
-    private void applyInputTextFieldHack(InputTextField polyscopeHackTextField) throws Exception {
-        _polyscopeGeneratedTextField = polyscopeHackTextField;
+    private void applyInputTextFieldHack(InputTextField inputTextField) throws Exception {
+        _polyscopeGeneratedTextField = inputTextField;
         // Registers the field with the keyboard helper before the panel is rebuilt.
         PolyscopeKeyboardHack.setInstanceInputTextField(_polyscopeGeneratedTextField);
     }
 
     private JPanel getRootPanel() throws Exception {
         //Get JTextField
-        JTextField textField = getComponent((HTMLComponent) (Object) _polyscopeGeneratedTextField);
+        JTextField textField = getComponent((HTMLComponent) _polyscopeGeneratedTextField);
         // Expects the field's direct parent to be a JPanel; otherwise this throws a
         // ClassCastException.
         return (JPanel)textField.getParent();
@@ -123,7 +123,7 @@ public class SwingNodeContributionHack {
 
     private void hidePolyscopeGeneratedTextField() throws Exception {
         //Get JTextField
-        JTextField textField = getComponent((HTMLComponent) (Object) _polyscopeGeneratedTextField);
+        JTextField textField = getComponent((HTMLComponent) _polyscopeGeneratedTextField);
 
         //Hide the hacked InputTextField
         Dimension dimension = new Dimension(0, 0);

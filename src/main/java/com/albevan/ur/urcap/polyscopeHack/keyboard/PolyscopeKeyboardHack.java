@@ -54,7 +54,7 @@ public class PolyscopeKeyboardHack implements PropertyChangeListener {
 		_focusedTextComponent = null;
 		
 		if (inputTextField != null) {
-		  	_polyscopeGeneratedTextField = (JTextComponent) SwingNodeContributionHack.getComponent((HTMLComponent)inputTextField);
+		  	_polyscopeGeneratedTextField = SwingNodeContributionHack.getComponent((HTMLComponent)inputTextField);
 		  	_polyscopeGeneratedTextField.addPropertyChangeListener(this);
 		}
 	}
@@ -71,7 +71,7 @@ public class PolyscopeKeyboardHack implements PropertyChangeListener {
 	@Override
 	public void propertyChange(PropertyChangeEvent evt) {
 		if (evt.getPropertyName().equals(VALUE_PROPERTY_NAME) && _focusedTextComponent != null) {
-			setFocusedTextComponent((String)evt.getOldValue(), (String)evt.getNewValue());
+			setFocusedTextComponentText((String)evt.getOldValue(), (String)evt.getNewValue());
 		}
 	}
 	
@@ -79,7 +79,7 @@ public class PolyscopeKeyboardHack implements PropertyChangeListener {
 	 * A change applies only when the component still holds the old value, so edits made to it
 	 * meanwhile are kept.
 	 */
-	private void setFocusedTextComponent(String oldValue, String newValue) {
+	private void setFocusedTextComponentText(String oldValue, String newValue) {
 			// Only apply the new value if the focused component still holds the value being replaced.
 			if (_focusedTextComponent.getText().equals(oldValue)) {
 				_focusedTextComponent.setText(newValue);
@@ -94,8 +94,6 @@ public class PolyscopeKeyboardHack implements PropertyChangeListener {
 		_polyscopeGeneratedTextField.removePropertyChangeListener(this);
 		_polyscopeGeneratedTextField.setText(textComponent.getText());
 		
-		final PolyscopeKeyboardHack finalThis = this;
-		
 		ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 		executor.schedule(new Runnable() {
 			
@@ -106,7 +104,7 @@ public class PolyscopeKeyboardHack implements PropertyChangeListener {
 					@Override
 					public void run() {
 						_focusedTextComponent = textComponent;
-						_polyscopeGeneratedTextField.addPropertyChangeListener(finalThis);
+						_polyscopeGeneratedTextField.addPropertyChangeListener(PolyscopeKeyboardHack.this);
 					}
 				});
 			}
@@ -124,7 +122,7 @@ public class PolyscopeKeyboardHack implements PropertyChangeListener {
 			targetTextField, // Source
 			0, // Id
 			0,// when
-			0, // diff
+			0, // modifiers
 			targetTextField.getX(), // x
 			targetTextField.getY(), // y
 			1, // clickCount

@@ -42,7 +42,7 @@ public abstract class GuiceSwingProgramNodeService<TContribution extends Program
 	}
 
 	@Override
-	public TContribution createNode(ProgramAPIProvider programApiProvider, TView tView, DataModel dataModel, CreationContext creationContext) {
+	public TContribution createNode(ProgramAPIProvider programApiProvider, TView view, DataModel dataModel, CreationContext creationContext) {
 		// The contribution injector is a child of the view injector, so it sees the view and its
 		// ViewAPIProvider.
 		Injector childInjector = _viewInjector.createChildInjector(new SwingProgramNodeContributionModule(programApiProvider, dataModel));		
